@@ -11,9 +11,6 @@ public final class PolishConverter {
     public PolishConverter(String formula) {
 
         String pz;
-        // preprocess uses length as its loop bound, so it is set before that call and then reset
-        // for toPostfix.
-        length = formula.length();
 
         formula = preprocess(formula);
         length = formula.length();
@@ -44,7 +41,7 @@ public final class PolishConverter {
         // formula throws here.
         if (sb.charAt(0) == '-') {sb.insert(0, '0');}
 
-        for (int i = 0; i < length;) {
+        for (int i = 0; i < sb.length();) {
             if (sb.charAt(i) == '(' && sb.charAt(i + 1) == '-') {
                 // i stays put, so the next pass sees the inserted '0' and advances.
                 sb.insert(i + 1, '0');

@@ -76,6 +76,7 @@ public class PolishNotationTest {
     public void unaryMinusGetsZero() {
         assertEquals("0 5 - 2 +", calculate("-5+2"));
         assertEquals("2 0 3 - *", calculate("2*(-3)"));
+        assertEquals(" 0 1 - 0 1 - + 0 1 - + 0 1 - + 0 1 - +", calculate("(-1)+(-1)+(-1)+(-1)+(-1)"));
     }
 
     @Test
