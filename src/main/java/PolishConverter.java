@@ -37,12 +37,11 @@ public final class PolishConverter {
         StringBuffer sb;
         sb = new StringBuffer(formula);
 
-        // A minus at the start or right after '(' gets a zero, so "(-3)" becomes "(0-3)". An empty
-        // formula throws here.
-        if (sb.charAt(0) == '-') {sb.insert(0, '0');}
+        // A minus at the start or right after '(' gets a zero, so "(-3)" becomes "(0-3)".
+        if (sb.length() > 0 && sb.charAt(0) == '-') {sb.insert(0, '0');}
 
         for (int i = 0; i < sb.length();) {
-            if (sb.charAt(i) == '(' && sb.charAt(i + 1) == '-') {
+            if (sb.charAt(i) == '(' && i + 1 < sb.length() && sb.charAt(i + 1) == '-') {
                 // i stays put, so the next pass sees the inserted '0' and advances.
                 sb.insert(i + 1, '0');
             } else {
@@ -78,10 +77,10 @@ public final class PolishConverter {
                 if (formula.charAt(i) == '(') {
                     // an opening parenthesis is pushed unchanged
                 } else if (formula.charAt(i) == ')') {
-                    while (stack[top] != '(') {
+                    while (top != 0 && stack[top] != '(') {
                         result = result + ' ' + pop();
                     }
-                    pop();
+                    if (top != 0) {pop();}
                     continue;
                 } else if (containsChar(formula.charAt(i), "+-*/")) {
                     // Equal priority also pops, so "8-3-2" gives "8 3 - 2 -". '(' ranks 0, so

@@ -84,8 +84,8 @@ public class PolishNotationTest {
         assertEquals("ab 12 +", calculate("ab+12"));
     }
 
-    @Test(expected = StringIndexOutOfBoundsException.class)
-    public void emptyFormulaThrows() {
-        calculate("");
+    @Test
+    public void emptyFormulaGivesEmptyResult() {
+        assertEquals("", calculate(""));
     }
 }
