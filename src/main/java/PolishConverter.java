@@ -10,16 +10,11 @@ public final class PolishConverter {
     private int length;
     public PolishConverter(String formula) {
 
-        String pz;
-
         formula = preprocess(formula);
         length = formula.length();
 
 
-        pz = toPostfix(formula);
-
-
-        PolishNotation.midlet.opz.setString(pz);
+        PolishNotation.midlet.opz.setString(toPostfix(formula));
 
     }
 
