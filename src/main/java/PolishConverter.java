@@ -29,8 +29,7 @@ public final class PolishConverter {
     }
 
     private String preprocess(String formula) {
-        StringBuffer sb;
-        sb = new StringBuffer(formula);
+        StringBuffer sb = new StringBuffer(formula);
 
         // A minus at the start or right after '(' gets a zero, so "(-3)" becomes "(0-3)".
         if (sb.length() > 0 && sb.charAt(0) == '-') {sb.insert(0, '0');}
